@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 
 import com.daimajia.slider.library.Animations.DescriptionAnimation;
 import com.daimajia.slider.library.SliderLayout;
+import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -37,7 +38,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 /**
  * Home screen with an ad banner, a slider and buttons for collections, rating, camera and gallery.
@@ -145,24 +146,22 @@ public class MainMenuActivity extends AppCompatActivity {
 
 
         sliderLayout = (SliderLayout) findViewById(R.id.logoAtas);
-        HashMap<String, Integer> file_maps = new HashMap<String, Integer>();
+        LinkedHashMap<String, Integer> file_maps = new LinkedHashMap<String, Integer>();
         file_maps.put("Make Your Own DP From Camera", R.drawable.slide1);
         file_maps.put("There Are Many Bests Collections OF DP", R.drawable.slide2);
         file_maps.put("Create Custom DP From Gallery", R.drawable.slide3);
 
-        // HashMap does not keep insertion order, so slides may not appear as slide1, slide2,
-        // slide3.
         for (String name : file_maps.keySet()) {
-            com.daimajia.slider.library.b.b textSliderView = new com.daimajia.slider.library.b.b(this);
+            com.daimajia.slider.library.SliderTypes.TextSliderView textSliderView = new com.daimajia.slider.library.SliderTypes.TextSliderView(this);
             textSliderView
-                    .a(name)
-                    .a(file_maps.get(name))
-                    .a(com.daimajia.slider.library.b.a.c.Fit);
-            textSliderView.a(new Bundle());
+                    .description(name)
+                    .image(file_maps.get(name))
+                    .setScaleType(BaseSliderView.ScaleType.Fit);
+            textSliderView.bundle(new Bundle());
             // Each slide's bundle carries its caption under "extra".
-            textSliderView.g().putString("extra", name);
+            textSliderView.getBundle().putString("extra", name);
 
-            sliderLayout.a(textSliderView);
+            sliderLayout.addSlider(textSliderView);
 
         }
         sliderLayout.setPresetTransformer(SliderLayout.Transformer.ZoomOut);
@@ -184,7 +183,7 @@ public class MainMenuActivity extends AppCompatActivity {
     public void onBackPressed() {
         // Back asks for confirmation. YA finishes this activity, and BATAL only dismisses the
         // dialog.
-        AlertDialog dlg = new AlertDialog.Builder(this).b();
+        AlertDialog dlg = new AlertDialog.Builder(this).create();
         dlg.setTitle("Konfirmasi keluar");
         dlg.setMessage("Apakah anda ingin menutup aplikasi ini?");
         dlg.setButton(DialogInterface.BUTTON_POSITIVE, "YA",

@@ -96,8 +96,8 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
      */
     private void removeItem(int mPosition) {
         images.remove(mPosition);
-        c(mPosition);
-        a(mPosition, images.size());
+        notifyItemRemoved(mPosition);
+        notifyItemRangeChanged(mPosition, images.size());
         dataSource.refreshFileNames();
     }
 

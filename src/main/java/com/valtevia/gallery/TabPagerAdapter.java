@@ -2,7 +2,7 @@ package com.valtevia.gallery;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Holds pages and their titles as parallel lists, so index i in both always describes the same
  * page.
  */
-public class TabPagerAdapter extends n {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();

@@ -71,7 +71,7 @@ public class LeftFragment extends Fragment
 				recyclerView.setLayoutManager(layoutManager);
 				recyclerView.setItemAnimator(new DefaultItemAnimator());
 				recyclerView.setAdapter(adapter);
-				adapter.c();
+				adapter.notifyDataSetChanged();
 			}
 		});
 		dat.execute(fileNames);

@@ -42,18 +42,18 @@ public class RightFragment extends Fragment
 	RefreshReceiver refreshReceiver;
 	private String[] fileNames;
 
-	@Override public void m()
+	@Override public void onResume()
 	{
-		super.m();	
+		super.onResume();	
 
 		refreshReceiver = new RefreshReceiver();
-		// This registration is undone in n(); the two calls must stay paired.
+		// This registration is undone in onPause(); the two calls must stay paired.
 		LocalBroadcastManager.getInstance(context).registerReceiver(refreshReceiver, new IntentFilter(AppConstants.ACTION_REFRESH));
 	}
 
-	@Override public void n()
+	@Override public void onPause()
 	{
-		super.n();
+		super.onPause();
 		LocalBroadcastManager.getInstance(context).unregisterReceiver(refreshReceiver);
 	}
 
