@@ -3,7 +3,6 @@ package com.valtevia;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.valtevia.activity.CollectionsActivity;
@@ -12,7 +11,6 @@ import com.valtevia.util.AppConstants;
 import com.valtevia.util.BookmarkManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
@@ -62,13 +60,6 @@ public class BookmarkTest extends ScreenTest {
         assertEquals(1, bookmarks.getAdapter().getItemCount());
         row(bookmarks, 0).findViewById(R.id.cuplikan_galeri).performClick();
         assertEquals("3", shadowOf(collections).getNextStartedActivity().getStringExtra(AppConstants.EXTRA_POSITION));
-    }
-
-    private CollectionsActivity open(String posisitab) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectionsActivity.class).putExtra("posisitab", posisitab);
-        CollectionsActivity collections = Robolectric.buildActivity(CollectionsActivity.class, intent).setup().get();
-        runTasks();
-        return collections;
     }
 
     private static android.view.View row(RecyclerView grid, int position) {

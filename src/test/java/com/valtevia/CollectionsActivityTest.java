@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
 import com.valtevia.activity.CollectionsActivity;
@@ -19,8 +20,6 @@ import com.valtevia.util.IklanChache;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import android.widget.LinearLayout;
 
 public class CollectionsActivityTest extends ScreenTest {
 
@@ -58,9 +57,6 @@ public class CollectionsActivityTest extends ScreenTest {
     }
 
     private int currentTab(String posisitab) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectionsActivity.class).putExtra("posisitab", posisitab);
-        CollectionsActivity collections = Robolectric.buildActivity(CollectionsActivity.class, intent).setup().get();
-        runTasks();
-        return ((ViewPager) collections.findViewById(R.id.viewpager)).getCurrentItem();
+        return ((ViewPager) open(posisitab).findViewById(R.id.viewpager)).getCurrentItem();
     }
 }

@@ -3,6 +3,7 @@ package com.valtevia;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -14,14 +15,18 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import java.time.Duration;
+import com.valtevia.activity.CollectionsActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
 
 /**
  * Runs the app's AsyncTasks on a paused executor that the tests drain, and clicks popup menu items
@@ -52,6 +57,14 @@ public abstract class ScreenTest {
         } while (executor.runAll() > 0);
         // Lets the next frames lay out what the tasks handed to the screens.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Opens the collection on the tab that "posisitab" names, its thumbnails loaded. */
+    protected CollectionsActivity open(String posisitab) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectionsActivity.class).putExtra("posisitab", posisitab);
+        CollectionsActivity collections = Robolectric.buildActivity(CollectionsActivity.class, intent).setup().get();
+        runTasks();
+        return collections;
     }
 
     protected static void clickPopupItem(String title) {

@@ -25,7 +25,7 @@ public class BookmarkManager {
 
     public List<Integer> getBookmarkedIndices() throws IOException {
         List<Integer> indices = new ArrayList<Integer>();
-        File file = new File(context.getFilesDir(), FILE_NAME);
+        File file = file();
         if (!file.exists()) {
             return indices;
         }
@@ -61,8 +61,12 @@ public class BookmarkManager {
         }
     }
 
+    private File file() {
+        return new File(context.getFilesDir(), FILE_NAME);
+    }
+
     private void write(List<Integer> indices) throws IOException {
-        FileWriter writer = new FileWriter(new File(context.getFilesDir(), FILE_NAME));
+        FileWriter writer = new FileWriter(file());
         try {
             for (Integer index : indices) {
                 writer.write(index + "\n");

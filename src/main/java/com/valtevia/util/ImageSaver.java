@@ -33,6 +33,12 @@ public class ImageSaver {
     }
 
     public void loadImage() throws IOException {
+        if (mode == 4) {
+            new BookmarkManager(context).addBookmark(index);
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(AppConstants.ACTION_REFRESH));
+            Toast.makeText(context, "Ditambahkan ke bookmark", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String fileName = AppConstants.getImageFiles(context)[index];
         byte[] image = new EncryptedAssetReader(context, new KontakNative(context).getAssetKey()).readAsset(fileName);
         switch (mode) {
@@ -50,11 +56,6 @@ public class ImageSaver {
             case 3:
                 WallpaperManager.getInstance(context).setBitmap(BitmapFactory.decodeByteArray(image, 0, image.length));
                 Toast.makeText(context, "Wallpaper berhasil dipasang", Toast.LENGTH_SHORT).show();
-                break;
-            case 4:
-                new BookmarkManager(context).addBookmark(index);
-                LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(AppConstants.ACTION_REFRESH));
-                Toast.makeText(context, "Ditambahkan ke bookmark", Toast.LENGTH_SHORT).show();
                 break;
             default:
                 break;

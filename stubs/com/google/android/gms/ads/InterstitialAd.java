@@ -11,14 +11,12 @@ public class InterstitialAd {
     private static final int ERROR_CODE_NETWORK_ERROR = 2;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private String adUnitId;
     private AdListener listener;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener listener) {

@@ -2,20 +2,15 @@
 package com.startapp.android.publish.ads.splash;
 
 public class SplashConfig {
-    private Theme theme;
-    private int customScreen;
-
     public enum Theme {
         USER_DEFINED
     }
 
     public SplashConfig setTheme(Theme theme) {
-        this.theme = theme;
         return this;
     }
 
     public SplashConfig setCustomScreen(int layoutId) {
-        this.customScreen = layoutId;
         return this;
     }
 }
