@@ -33,9 +33,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 public class MainMenuActivityTest extends ScreenTest {
     private MainMenuActivity menu;
@@ -106,6 +108,10 @@ public class MainMenuActivityTest extends ScreenTest {
         assertEquals("file", ((Uri) quote.getParcelableExtra("uri")).getScheme());
 
         assertEquals(16, shownPicture(quote).getWidth());
+
+        ShadowEnvironment.setExternalStorageDirectory(new File(menu.getCacheDir(), "unmounted").toPath());
+        shadowOf(menu).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        assertNull(shadowOf(menu).getNextStartedActivity());
     }
 
     @Test

@@ -232,21 +232,31 @@ public class MainMenuActivity extends AppCompatActivity {
             if (requestCode == 1) {
                 // Without EXTRA_OUTPUT the camera returns only a small bitmap in "data". It is
                 // saved as JPEG at quality 90 to the external storage root as
-                // <currentTimeMillis>.jpg.
+                // <currentTimeMillis>.jpg. If that fails, the quote maker is not opened.
                 Bitmap photo = (Bitmap) data.getExtras().get("data");
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 photo.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
                 File f = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
+                FileOutputStream fo = null;
                 try {
                     f.createNewFile();
-                    FileOutputStream fo = null;
                     fo = new FileOutputStream(f);
                     fo.write(bytes.toByteArray());
                     fo.close();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
+                } finally {
+                    if (fo != null) {
+                        try {
+                            fo.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 Uri selectedImage = Uri.fromFile(f);
                 if (selectedImage != null) {
@@ -276,9 +286,15 @@ public class MainMenuActivity extends AppCompatActivity {
     public String getRealPathFromUri(Uri contentUri) {
         String result;
         Cursor cursor = getContentResolver().query(contentUri, null, null, null, null);
-        cursor.moveToFirst();
-        int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        result = cursor.getString(idx);
+        try {
+            cursor.moveToFirst();
+            int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+            result = cursor.getString(idx);
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
 
         return result;
     }

@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.valtevia.activity.PembukaImageActivity;
@@ -137,10 +138,11 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
                             new ImageSaver(context, position, 5)
                                     .handleAction(dataSource);
                             // This is reached only if handleAction returned without an
-                            // IOException. On failure the row stays and only the stack trace is
-                            // printed.
+                            // IOException. On failure the row stays and the user sees a short
+                            // toast.
                             removeItem(position);
                         } catch (IOException e) {
+                            Toast.makeText(context, "Terjadi kesalahan tak dikenal", Toast.LENGTH_SHORT).show();
                             e.printStackTrace();
                         }
                         break;

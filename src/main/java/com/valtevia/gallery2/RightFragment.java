@@ -94,7 +94,7 @@ public class RightFragment extends Fragment
 	 */
 	private String[] buildFileNames()
 	{
-		String[] fileNames = null;
+		String[] fileNames = new String[0];
 		BookmarkManager bookmarkManager = new BookmarkManager(context);
 		try {
 			fileNames = new String[bookmarkManager.getBookmarkedIndices().size()];
