@@ -40,7 +40,7 @@ public class CollectionsActivity extends AppCompatActivity {
         if(iklanTipe.equals(AppConstants.IKLAN_ADMOB)) {
             LinearLayout adLayout = (LinearLayout) findViewById(R.id.bannerMainActivity);
             AdView mAdView = new AdView(this);
-            mAdView.setAdSize(AdSize.g);
+            mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.setAdUnitId(new KontakNative(this).getAdUnitId());
             AdRequest adRequest = new AdRequest.Builder().build();
 

@@ -78,7 +78,7 @@ public class MainMenuActivity extends AppCompatActivity {
         if (iklanTipe.equals(AppConstants.IKLAN_ADMOB)) {
             LinearLayout adLayout = (LinearLayout) findViewById(R.id.nativeMenuSmall);
             AdView mAdView = new AdView(this);
-            mAdView.setAdSize(AdSize.g);
+            mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.setAdUnitId(new KontakNative(this).getAdUnitId());
             AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -300,8 +300,8 @@ public class MainMenuActivity extends AppCompatActivity {
     }
 
     /**
-     * AdMob starts the intent directly when the interstitial is disabled, not allowed or the a()
-     * check is false. The listener's c() callback also starts it. StartApp alternates: counter 0
+     * AdMob starts the intent directly when the interstitial is disabled, not allowed or not
+     * loaded. The listener's onAdClosed() callback also starts it. StartApp alternates: counter 0
      * shows an ad and sets 1, and counter 1 resets to 0 with no ad, so an ad appears on every
      * second launch.
      */
@@ -310,17 +310,17 @@ public class MainMenuActivity extends AppCompatActivity {
         if (iklanCache.getAdType().equals(AppConstants.IKLAN_ADMOB)) { //ketika admob
             //cek iklan yang ditampilkan
             if (!(iklanCache.isInterstitialEnabled() && iklanCache.isInterstitialAllowed())
-                    || (!iklanCache.getInterstitial().a())) {
+                    || (!iklanCache.getInterstitial().isLoaded())) {
                 startActivityForResult(intent, requestCode);
             }
             // The listener is replaced on each call, so its callbacks use this call's intent and
             // request code.
             iklanCache.getInterstitial().setAdListener(new AdListener() {
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     startActivityForResult(intent, requestCode);
                     iklanCache.loadInterstitial();
-                    super.c();
+                    super.onAdClosed();
                 }
 
                 @Override
@@ -334,10 +334,10 @@ public class MainMenuActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     // The retry count returns to 0 here, so later failures get two fresh reloads.
                     iklanCache.setRetryCount(0);
-                    super.a();
+                    super.onAdLoaded();
                 }
             });
             iklanCache.showInterstitial();

@@ -57,7 +57,7 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 // If this callback fires first, AdMob is chosen and the menu opens.
                 if (waitingForAd == true) {
                     Log.d("iklan", "berhasil");
@@ -67,7 +67,7 @@ public class SplashActivity extends AppCompatActivity {
                     SplashActivity.this.startActivity(nextIntent);
                     finish();
                 }
-                super.a();
+                super.onAdLoaded();
             }
         });
         // The timer is never cancelled. The waitingForAd check keeps it from opening the menu a

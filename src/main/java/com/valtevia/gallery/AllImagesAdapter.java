@@ -89,19 +89,19 @@ public class AllImagesAdapter extends RecyclerView.Adapter<AllImagesAdapter.AllI
         if (iklanChache.getAdNetwork().equals(AppConstants.AD_NETWORK_ADMOB)) {
             if (iklanChache.isInterstitialEnabled()) {
                 if (iklanChache.isInterstitialAllowed()) {
-                    // Only when enabled, allowed and getInterstitialAd().a() is true is opening
-                    // left entirely to the listener's c().
-                    if (iklanChache.getInterstitialAd().a()) {
-                        iklanChache.getInterstitialAd().a(new AdListener() {
+                    // Only when enabled, allowed and getInterstitialAd().isLoaded() is true is
+                    // opening left entirely to the listener's onAdClosed().
+                    if (iklanChache.getInterstitialAd().isLoaded()) {
+                        iklanChache.getInterstitialAd().setAdListener(new AdListener() {
                             @Override
-                            public void c() {
+                            public void onAdClosed() {
                                 Intent intent = new Intent(context, PembukaImageActivity.class);
                                 intent.putExtra(AppConstants.EXTRA_IMAGE_POSITION, String.valueOf(position));
                                 context.startActivity(intent);
                                 // A new interstitial is requested after the viewer has been
                                 // started.
                                 iklanChache.requestNewInterstitial();
-                                super.c();
+                                super.onAdClosed();
                             }
 
                             @Override
@@ -115,28 +115,28 @@ public class AllImagesAdapter extends RecyclerView.Adapter<AllImagesAdapter.AllI
                             }
 
                             @Override
-                            public void a() {
+                            public void onAdLoaded() {
                                 // Resetting the count here gives later load failures two fresh
                                 // retries.
                                 iklanChache.setRetryCount(0);
-                                super.a();
+                                super.onAdLoaded();
                             }
                         });
                         iklanChache.showInterstitial();
                     } else {
                         // The viewer opens immediately, and the listener below opens it again from
-                        // c() with the same position.
+                        // onAdClosed() with the same position.
                         Intent intent = new Intent(context, PembukaImageActivity.class);
                         intent.putExtra(AppConstants.EXTRA_IMAGE_POSITION, String.valueOf(position));
                         context.startActivity(intent);
-                        iklanChache.getInterstitialAd().a(new AdListener() {
+                        iklanChache.getInterstitialAd().setAdListener(new AdListener() {
                             @Override
-                            public void c() {
+                            public void onAdClosed() {
                                 Intent intent = new Intent(context, PembukaImageActivity.class);
                                 intent.putExtra(AppConstants.EXTRA_IMAGE_POSITION, String.valueOf(position));
                                 context.startActivity(intent);
                                 iklanChache.requestNewInterstitial();
-                                super.c();
+                                super.onAdClosed();
 
                             }
 
@@ -150,9 +150,9 @@ public class AllImagesAdapter extends RecyclerView.Adapter<AllImagesAdapter.AllI
                             }
 
                             @Override
-                            public void a() {
+                            public void onAdLoaded() {
                                 iklanChache.setRetryCount(0);
-                                super.a();
+                                super.onAdLoaded();
                             }
                         });
                         iklanChache.showInterstitial();
@@ -163,14 +163,14 @@ public class AllImagesAdapter extends RecyclerView.Adapter<AllImagesAdapter.AllI
                     Intent intent = new Intent(context, PembukaImageActivity.class);
                     intent.putExtra(AppConstants.EXTRA_IMAGE_POSITION, String.valueOf(position));
                     context.startActivity(intent);
-                    iklanChache.getInterstitialAd().a(new AdListener() {
+                    iklanChache.getInterstitialAd().setAdListener(new AdListener() {
                         @Override
-                        public void c() {
+                        public void onAdClosed() {
                             Intent intent = new Intent(context, PembukaImageActivity.class);
                             intent.putExtra(AppConstants.EXTRA_IMAGE_POSITION, String.valueOf(position));
                             context.startActivity(intent);
                             iklanChache.requestNewInterstitial();
-                            super.c();
+                            super.onAdClosed();
 
                         }
 
@@ -184,9 +184,9 @@ public class AllImagesAdapter extends RecyclerView.Adapter<AllImagesAdapter.AllI
                         }
 
                         @Override
-                        public void a() {
+                        public void onAdLoaded() {
                             iklanChache.setRetryCount(0);
-                            super.a();
+                            super.onAdLoaded();
                         }
                     });
                     iklanChache.showInterstitial();
@@ -196,14 +196,14 @@ public class AllImagesAdapter extends RecyclerView.Adapter<AllImagesAdapter.AllI
                 Intent intent = new Intent(context, PembukaImageActivity.class);
                 intent.putExtra(AppConstants.EXTRA_IMAGE_POSITION, String.valueOf(position));
                 context.startActivity(intent);
-                iklanChache.getInterstitialAd().a(new AdListener() {
+                iklanChache.getInterstitialAd().setAdListener(new AdListener() {
                     @Override
-                    public void c() {
+                    public void onAdClosed() {
                         Intent intent = new Intent(context, PembukaImageActivity.class);
                         intent.putExtra(AppConstants.EXTRA_IMAGE_POSITION, String.valueOf(position));
                         context.startActivity(intent);
                         iklanChache.requestNewInterstitial();
-                        super.c();
+                        super.onAdClosed();
 
                     }
 
@@ -217,9 +217,9 @@ public class AllImagesAdapter extends RecyclerView.Adapter<AllImagesAdapter.AllI
                     }
 
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
                         iklanChache.setRetryCount(0);
-                        super.a();
+                        super.onAdLoaded();
                     }
                 });
                 iklanChache.showInterstitial();

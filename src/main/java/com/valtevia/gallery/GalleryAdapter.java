@@ -170,19 +170,21 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
         if (iklanChache.getAdNetwork().equals(AppConstants.AD_NETWORK_ADMOB)) {
             if (iklanChache.isInterstitialEnabled()) {
                 if (iklanChache.isInterstitialAllowed()) {
-                    // Only when enabled, allowed and getInterstitialAd().a() is true does opening
-                    // wait for the listener's c(). The other branches open at once.
-                    if (iklanChache.getInterstitialAd().a()) {
-                        // In this branch the viewer is started only from c(), never directly.
-                        iklanChache.getInterstitialAd().a(new AdListener() {
+                    // Only when enabled, allowed and getInterstitialAd().isLoaded() is true does
+                    // opening wait for the listener's onAdClosed(). The other branches open at once.
+                    if (iklanChache.getInterstitialAd().isLoaded()) {
+                        // In this branch the viewer is started only from onAdClosed(), never
+                        // directly.
+                        iklanChache.getInterstitialAd().setAdListener(new AdListener() {
                             @Override
-                            public void c() {
+                            public void onAdClosed() {
                                 try {
                                     String[] stringsFilePath;
                                     stringsFilePath = AppConstants.listImageFiles(context);
                                     for (int i = 0; i < stringsFilePath.length; i++) {
-                                        // The file name is read when c() runs, so it reflects
-                                        // dataSource at that moment rather than at the click.
+                                        // The file name is read when onAdClosed() runs, so it
+                                        // reflects dataSource at that moment rather than at the
+                                        // click.
                                         if (stringsFilePath[i].equals(dataSource.getFileNames()[position])) {
                                             Intent intent = new Intent(context, PembukaImageActivity.class);
                                             intent.putExtra(AppConstants.EXTRA_IMAGE_POSITION, String.valueOf(i));
@@ -195,7 +197,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
                                 // A new interstitial is requested only after the viewer has been
                                 // started.
                                 iklanChache.requestNewInterstitial();
-                                super.c();
+                                super.onAdClosed();
 
                             }
                             @Override
@@ -209,17 +211,17 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
                             }
 
                             @Override
-                            public void a() {
+                            public void onAdLoaded() {
                                 // The retry count goes back to 0 here, so later load failures get
                                 // two fresh retries.
                                 iklanChache.setRetryCount(0);
-                                super.a();
+                                super.onAdLoaded();
                             }
                         });
                         iklanChache.showInterstitial();
                     } else {
                         // The viewer opens immediately here. The listener attached below also
-                        // opens it from c(), using the same lookup.
+                        // opens it from onAdClosed(), using the same lookup.
                         try {
                             String[] stringsFilePath;
                             stringsFilePath = AppConstants.listImageFiles(context);
@@ -233,9 +235,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        iklanChache.getInterstitialAd().a(new AdListener() {
+                        iklanChache.getInterstitialAd().setAdListener(new AdListener() {
                             @Override
-                            public void c() {
+                            public void onAdClosed() {
                                 try {
                                     String[] stringsFilePath = AppConstants.listImageFiles(context);
                                     for (int i = 0; i < stringsFilePath.length; i++) {
@@ -249,7 +251,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
                                     e.printStackTrace();
                                 }
                                 iklanChache.requestNewInterstitial();
-                                super.c();
+                                super.onAdClosed();
 
                             }
 
@@ -263,9 +265,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
                             }
 
                             @Override
-                            public void a() {
+                            public void onAdLoaded() {
                                 iklanChache.setRetryCount(0);
-                                super.a();
+                                super.onAdLoaded();
                             }
                         });
                         iklanChache.showInterstitial();
@@ -286,9 +288,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    iklanChache.getInterstitialAd().a(new AdListener() {
+                    iklanChache.getInterstitialAd().setAdListener(new AdListener() {
                         @Override
-                        public void c() {
+                        public void onAdClosed() {
                             try {
                                 String[] stringsFilePath = AppConstants.listImageFiles(context);
                                 for (int i = 0; i < stringsFilePath.length; i++) {
@@ -302,7 +304,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
                                 e.printStackTrace();
                             }
                             iklanChache.requestNewInterstitial();
-                            super.c();
+                            super.onAdClosed();
 
                         }
 
@@ -316,9 +318,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
                         }
 
                         @Override
-                        public void a() {
+                        public void onAdLoaded() {
                             iklanChache.setRetryCount(0);
-                            super.a();
+                            super.onAdLoaded();
                         }
                     });
                     iklanChache.showInterstitial();
@@ -339,9 +341,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                iklanChache.getInterstitialAd().a(new AdListener() {
+                iklanChache.getInterstitialAd().setAdListener(new AdListener() {
                     @Override
-                    public void c() {
+                    public void onAdClosed() {
                         try {
                             String[] stringsFilePath = AppConstants.listImageFiles(context);
                             for (int i = 0; i < stringsFilePath.length; i++) {
@@ -355,7 +357,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
                             e.printStackTrace();
                         }
                         iklanChache.requestNewInterstitial();
-                        super.c();
+                        super.onAdClosed();
 
                     }
 
@@ -369,9 +371,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
                     }
 
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
                         iklanChache.setRetryCount(0);
-                        super.a();
+                        super.onAdLoaded();
                     }
                 });
                 iklanChache.showInterstitial();

@@ -59,7 +59,7 @@ public class IklanChache extends Application {
      * activity themselves otherwise.
      */
     public void showInterstitial() {
-        if (isInterstitialEnabled() && isInterstitialAllowed() && interstitialAd.a()) {
+        if (isInterstitialEnabled() && isInterstitialAllowed() && interstitialAd.isLoaded()) {
             lastInterstitialTime = SystemClock.elapsedRealtime();
             interstitialAd.show();
         }

@@ -2,8 +2,7 @@
 package com.google.android.gms.ads;
 
 public class AdSize {
-    /** The banner size that the screens pass. */
-    public static final AdSize g = new AdSize();
+    public static final AdSize SMART_BANNER = new AdSize();
 
     private AdSize() {
     }

@@ -23,10 +23,6 @@ public class InterstitialAd {
         this.listener = listener;
     }
 
-    public void a(AdListener listener) {
-        setAdListener(listener);
-    }
-
     /** The failure reaches the listener that is set when it is delivered, after loadAd returned. */
     public void loadAd(AdRequest request) {
         mainHandler.post(new Runnable() {
@@ -39,8 +35,8 @@ public class InterstitialAd {
         });
     }
 
-    /** Whether an ad is loaded: never, here. */
-    public boolean a() {
+    /** Never, here. */
+    public boolean isLoaded() {
         return false;
     }
 
