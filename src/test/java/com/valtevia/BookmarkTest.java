@@ -31,7 +31,7 @@ public class BookmarkTest extends ScreenTest {
         RecyclerView bookmarks = (RecyclerView) collections.findViewById(R.id.recycler_view_kanan);
         assertEquals(1, bookmarks.getAdapter().getItemCount());
         row(bookmarks, 0).findViewById(R.id.cuplikan_galeri).performClick();
-        assertEquals("2", shadowOf(collections).getNextStartedActivity().getStringExtra(AppConstants.EXTRA_POSITION));
+        assertEquals("2", shadowOf(collections).getNextStartedActivity().getStringExtra(AppConstants.EXTRA_IMAGE_POSITION));
     }
 
     @Test
@@ -41,7 +41,7 @@ public class BookmarkTest extends ScreenTest {
         RecyclerView bookmarks = (RecyclerView) collections.findViewById(R.id.recycler_view_kanan);
 
         row(bookmarks, 0).findViewById(R.id.cuplikan_galeri).performClick();
-        assertEquals("3", shadowOf(collections).getNextStartedActivity().getStringExtra(AppConstants.EXTRA_POSITION));
+        assertEquals("3", shadowOf(collections).getNextStartedActivity().getStringExtra(AppConstants.EXTRA_IMAGE_POSITION));
     }
 
     @Test
@@ -59,7 +59,7 @@ public class BookmarkTest extends ScreenTest {
         assertEquals(Arrays.asList(3), bookmarkManager.getBookmarkedIndices());
         assertEquals(1, bookmarks.getAdapter().getItemCount());
         row(bookmarks, 0).findViewById(R.id.cuplikan_galeri).performClick();
-        assertEquals("3", shadowOf(collections).getNextStartedActivity().getStringExtra(AppConstants.EXTRA_POSITION));
+        assertEquals("3", shadowOf(collections).getNextStartedActivity().getStringExtra(AppConstants.EXTRA_IMAGE_POSITION));
     }
 
     private static android.view.View row(RecyclerView grid, int position) {

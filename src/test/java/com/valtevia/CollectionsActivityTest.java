@@ -29,7 +29,7 @@ public class CollectionsActivityTest extends ScreenTest {
         runTasks();
 
         RecyclerView grid = (RecyclerView) collections.findViewById(R.id.recycler_view_kiri);
-        assertEquals(AppConstants.getImageFiles(collections).length, grid.getAdapter().getItemCount());
+        assertEquals(AppConstants.listImageFiles(collections).length, grid.getAdapter().getItemCount());
         ImageView second = (ImageView) grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cuplikan_galeri);
         assertEquals(120, bitmapOf(second).getWidth());
 

@@ -19,7 +19,7 @@ public class EncryptedAssetReaderTest extends ScreenTest {
         Context context = RuntimeEnvironment.getApplication();
         EncryptedAssetReader reader = new EncryptedAssetReader(context, new KontakNative(context).getAssetKey());
 
-        byte[] image = reader.readAsset(AppConstants.getImageFiles(context)[0]);
+        byte[] image = reader.readAsset(AppConstants.listImageFiles(context)[0]);
         assertEquals(ASSET_COLOURS[0], BitmapFactory.decodeByteArray(image, 0, image.length).getPixel(5, 5));
         assertEquals(0, reader.readAsset("tidak-ada.png").length);
     }

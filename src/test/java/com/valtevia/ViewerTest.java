@@ -36,7 +36,7 @@ public class ViewerTest extends ScreenTest {
                 .putExtra(AppConstants.EXTRA_IMAGE_POSITION, "2");
         viewer = Robolectric.buildActivity(PembukaImageActivity.class, open).setup().get();
         runTasks();
-        fileName = AppConstants.getImageFiles(viewer)[2];
+        fileName = AppConstants.listImageFiles(viewer)[2];
     }
 
     @Test

@@ -54,7 +54,7 @@ public class CollectionsActivity extends AppCompatActivity {
 
         // If listing fails, imagePaths stays null and getImagePaths returns null.
         try {
-            this.imagePaths = AppConstants.getImageFiles(this);
+            this.imagePaths = AppConstants.listImageFiles(this);
         } catch (IOException e) {
             e.printStackTrace();
         }

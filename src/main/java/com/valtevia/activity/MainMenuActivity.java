@@ -310,16 +310,16 @@ public class MainMenuActivity extends AppCompatActivity {
         if (iklanCache.getAdType().equals(AppConstants.IKLAN_ADMOB)) { //ketika admob
             //cek iklan yang ditampilkan
             if (!(iklanCache.isInterstitialEnabled() && iklanCache.isInterstitialAllowed())
-                    || (!iklanCache.getInterstitial().isLoaded())) {
+                    || (!iklanCache.getInterstitialAd().isLoaded())) {
                 startActivityForResult(intent, requestCode);
             }
             // The listener is replaced on each call, so its callbacks use this call's intent and
             // request code.
-            iklanCache.getInterstitial().setAdListener(new AdListener() {
+            iklanCache.getInterstitialAd().setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     startActivityForResult(intent, requestCode);
-                    iklanCache.loadInterstitial();
+                    iklanCache.requestNewInterstitial();
                     super.onAdClosed();
                 }
 
@@ -327,7 +327,7 @@ public class MainMenuActivity extends AppCompatActivity {
                 public void onAdFailedToLoad(int i) {
                     // Failures reload at most twice, since retries stop once the count reaches 2.
                     if (iklanCache.getRetryCount() < 2) {
-                        iklanCache.loadInterstitial();
+                        iklanCache.requestNewInterstitial();
                         iklanCache.incrementRetryCount();
                     }
                     super.onAdFailedToLoad(i);

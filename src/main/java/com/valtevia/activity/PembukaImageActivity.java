@@ -23,8 +23,8 @@ import com.startapp.android.publish.ads.banner.Banner;
 import java.io.IOException;
 
 /**
- * Shows one image, picked by the EXTRA_POSITION index, decoded in the background with the key from
- * KontakNative. Set, Save and Share pass modes 3, 1 and 2 to ImageSaver.
+ * Shows one image, picked by the EXTRA_IMAGE_POSITION index, decoded in the background with the key
+ * from KontakNative. Set, Save and Share pass modes 3, 1 and 2 to ImageSaver.
  */
 public class PembukaImageActivity extends AppCompatActivity {
     /**
@@ -58,8 +58,8 @@ public class PembukaImageActivity extends AppCompatActivity {
 
         // The extra is a numeric string. If it is missing or not numeric, parseInt throws
         // NumberFormatException.
-        this.imageIndex = Integer.parseInt(this.getIntent().getStringExtra(AppConstants.EXTRA_POSITION));
-        DecryptAssetTask task = new DecryptAssetTask(AppConstants.ASSET_SOURCE, this.context, new KontakNative(PembukaImageActivity.this).getAssetKey());
+        this.imageIndex = Integer.parseInt(this.getIntent().getStringExtra(AppConstants.EXTRA_IMAGE_POSITION));
+        DecryptAssetTask task = new DecryptAssetTask(AppConstants.IMAGE_FOLDER, this.context, new KontakNative(PembukaImageActivity.this).getAssetKey());
         task.setListener(new DecryptAssetTask.ByteDecryptListener() {
             // decodeByteArray returns null for bytes that are not an image, which leaves the view
             // empty.
@@ -69,9 +69,9 @@ public class PembukaImageActivity extends AppCompatActivity {
             }
         });
         try {
-            // imageIndex must be a valid position in getImageFiles(). Only IOException is caught
+            // imageIndex must be a valid position in listImageFiles(). Only IOException is caught
             // here.
-            task.execute(new String[]{AppConstants.getImageFiles(this.context)[this.imageIndex]});
+            task.execute(new String[]{AppConstants.listImageFiles(this.context)[this.imageIndex]});
         } catch (IOException e) {
             e.printStackTrace();
         }

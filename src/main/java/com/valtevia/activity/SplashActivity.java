@@ -31,9 +31,9 @@ public class SplashActivity extends AppCompatActivity {
         iklanCache = (IklanChache) this.getApplication();
 
         iklanCache.initInterstitial();
-        iklanCache.loadInterstitial();
+        iklanCache.requestNewInterstitial();
 
-        iklanCache.getInterstitial().setAdListener(new AdListener() {
+        iklanCache.getInterstitialAd().setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
                 // Every failure counts, and reloads happen only while the count is below 5. That
@@ -41,7 +41,7 @@ public class SplashActivity extends AppCompatActivity {
                 failedCount++;
                 Log.d("iklan", "gagal " + String.valueOf(failedCount));
                 if (failedCount < maxFailures && waitingForAd == true) {
-                    iklanCache.loadInterstitial();
+                    iklanCache.requestNewInterstitial();
                 }
                 // The fifth failure, if it comes before success or timeout, switches to StartApp.
                 if (failedCount == maxFailures &&

@@ -86,7 +86,7 @@ public class AllImagesAdapter extends RecyclerView.Adapter<AllImagesAdapter.AllI
      */
     private void openImage(final int position) {
         final IklanChache iklanChache = (IklanChache) ((Activity) context).getApplication();
-        if (iklanChache.getAdNetwork().equals(AppConstants.AD_NETWORK_ADMOB)) {
+        if (iklanChache.getAdType().equals(AppConstants.IKLAN_ADMOB)) {
             if (iklanChache.isInterstitialEnabled()) {
                 if (iklanChache.isInterstitialAllowed()) {
                     // Only when enabled, allowed and getInterstitialAd().isLoaded() is true is

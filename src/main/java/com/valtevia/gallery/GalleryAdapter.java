@@ -167,7 +167,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryV
         final IklanChache iklanChache = (IklanChache) ((Activity) context).getApplication();
         // Only the AdMob path uses the interstitial listener. Any other network goes to the
         // StartApp alternation below.
-        if (iklanChache.getAdNetwork().equals(AppConstants.AD_NETWORK_ADMOB)) {
+        if (iklanChache.getAdType().equals(AppConstants.IKLAN_ADMOB)) {
             if (iklanChache.isInterstitialEnabled()) {
                 if (iklanChache.isInterstitialAllowed()) {
                     // Only when enabled, allowed and getInterstitialAd().isLoaded() is true does

@@ -39,7 +39,7 @@ public class LeftFragment extends Fragment
 		CollectionsActivity activity = (CollectionsActivity) context;
 		recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view_kiri);
 
-		loadThumbnails(AppConstants.IMAGE_FOLDER, context, new KontakNative(context).a(), activity.getImagePaths());
+		loadThumbnails(AppConstants.IMAGE_FOLDER, context, new KontakNative(context).getAssetKey(), activity.getImagePaths());
 
 		return view;
 	}

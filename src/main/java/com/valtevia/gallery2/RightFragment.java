@@ -82,7 +82,7 @@ public class RightFragment extends Fragment
 		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		recyclerView.setAdapter(adapter);
 
-		loadThumbnails(AppConstants.IMAGE_FOLDER, context, new KontakNative(context).a(), buildFileNames());
+		loadThumbnails(AppConstants.IMAGE_FOLDER, context, new KontakNative(context).getAssetKey(), buildFileNames());
 		fileNames = buildFileNames();
 
 		return view;
@@ -119,7 +119,7 @@ public class RightFragment extends Fragment
 	public void refreshThumbnails()
 	{
 		fileNames = buildFileNames();
-		loadThumbnails(AppConstants.IMAGE_FOLDER, context, new KontakNative(context).a(), buildFileNames());
+		loadThumbnails(AppConstants.IMAGE_FOLDER, context, new KontakNative(context).getAssetKey(), buildFileNames());
 	}
 
 	public void refreshFileNames()

@@ -29,29 +29,17 @@ public class IklanChache extends Application {
         this.adType = adType;
     }
 
-    public String getAdNetwork() {
-        return getAdType();
-    }
-
     public void initInterstitial() {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(new KontakNative(this).getAdUnitId());
     }
 
-    public void loadInterstitial() {
+    public void requestNewInterstitial() {
         interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
-    public void requestNewInterstitial() {
-        loadInterstitial();
-    }
-
-    public InterstitialAd getInterstitial() {
-        return interstitialAd;
-    }
-
     public InterstitialAd getInterstitialAd() {
-        return getInterstitial();
+        return interstitialAd;
     }
 
     /**

@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.util.Arrays;
 
 /**
- * Acts on the image at an index of AppConstants.getImageFiles(). Mode 1 saves it to Pictures, 2
+ * Acts on the image at an index of AppConstants.listImageFiles(). Mode 1 saves it to Pictures, 2
  * shares it, 3 sets it as the wallpaper, 4 bookmarks it and 5 (handleAction) removes a bookmark.
  */
 public class ImageSaver {
@@ -39,7 +39,7 @@ public class ImageSaver {
             Toast.makeText(context, "Ditambahkan ke bookmark", Toast.LENGTH_SHORT).show();
             return;
         }
-        String fileName = AppConstants.getImageFiles(context)[index];
+        String fileName = AppConstants.listImageFiles(context)[index];
         byte[] image = new EncryptedAssetReader(context, new KontakNative(context).getAssetKey()).readAsset(fileName);
         switch (mode) {
             case 1:
@@ -67,7 +67,7 @@ public class ImageSaver {
      */
     public void handleAction(RightFragment dataSource) throws IOException {
         String fileName = dataSource.getFileNames()[index];
-        int imageIndex = Arrays.asList(AppConstants.getImageFiles(context)).indexOf(fileName);
+        int imageIndex = Arrays.asList(AppConstants.listImageFiles(context)).indexOf(fileName);
         new BookmarkManager(context).removeBookmark(imageIndex);
         Toast.makeText(context, "Dihapus dari bookmark", Toast.LENGTH_SHORT).show();
     }

@@ -28,8 +28,4 @@ public class KontakNative {
     public String getAssetKey() {
         return context.getString(R.string.asset_key);
     }
-
-    public String a() {
-        return getAssetKey();
-    }
 }
