@@ -61,7 +61,7 @@ public class CollectionsActivity extends AppCompatActivity {
         // The extra is a numeric string, not an int: "1" opens BOOKMARK. A missing or empty value
         // keeps tab 0, and non-numeric text makes Integer.valueOf throw NumberFormatException.
         if (this.getIntent().getStringExtra("posisitab") != null && !this.getIntent().getStringExtra("posisitab").equals("")) {
-            this.initialTab = Integer.valueOf(this.getIntent().getStringExtra("posisitab")).intValue(); // 0 == KOLEKSI
+            this.initialTab = Integer.valueOf(this.getIntent().getStringExtra("posisitab")); // 0 == KOLEKSI
         }
 
         ViewPager mViewPager = (ViewPager) findViewById(R.id.viewpager);

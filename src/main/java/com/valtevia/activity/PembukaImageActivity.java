@@ -82,8 +82,7 @@ public class PembukaImageActivity extends AppCompatActivity {
                     new ImageSaver(PembukaImageActivity.this.context, PembukaImageActivity.this.imageIndex, 3).loadImage();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(PembukaImageActivity.this.context, "Terjadi kesalahan saat mengurai file", 0).show();
+                    Toast.makeText(PembukaImageActivity.this.context, "Terjadi kesalahan saat mengurai file", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -93,7 +92,7 @@ public class PembukaImageActivity extends AppCompatActivity {
                     new ImageSaver(PembukaImageActivity.this.context, PembukaImageActivity.this.imageIndex, 1).loadImage();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Toast.makeText(PembukaImageActivity.this.context, "Terjadi kesalahan saat mengurai file", 0).show();
+                    Toast.makeText(PembukaImageActivity.this.context, "Terjadi kesalahan saat mengurai file", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -103,7 +102,7 @@ public class PembukaImageActivity extends AppCompatActivity {
                     new ImageSaver(PembukaImageActivity.this.context, PembukaImageActivity.this.imageIndex, 2).loadImage();
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Toast.makeText(PembukaImageActivity.this.context, "Terjadi kesalahan saat mengurai file", 0).show();
+                    Toast.makeText(PembukaImageActivity.this.context, "Terjadi kesalahan saat mengurai file", Toast.LENGTH_SHORT).show();
                 }
             }
         });

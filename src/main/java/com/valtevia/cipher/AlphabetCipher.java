@@ -28,40 +28,40 @@ public class AlphabetCipher
 	public String decipher()
 	{
 		int i;
-		char[] plainText = text.toCharArray();
+		char[] cipherText = text.toCharArray();
 		char[] cipherKey = key.toDigits().toCharArray();
-		int plainTextLength = plainText.length;
+		int cipherTextLength = cipherText.length;
 		int cipherKeyLength = cipherKey.length;
-		char[] decrypted = new char[plainTextLength];
+		char[] decrypted = new char[cipherTextLength];
 
 		// With key digits "123" the shifts run 1,2,3,1,1,2,3,1,1,...: after the last digit the
 		// first digit is used twice before the cycle restarts.
-		int anak = 0;
+		int keyIndex = 0;
 
-		for (i = 0; i < plainTextLength; i++) {
-			int posisiChar = alphabet.indexOf(plainText[i]);
+		for (i = 0; i < cipherTextLength; i++) {
+			int posisiChar = alphabet.indexOf(cipherText[i]);
 
-				if (anak < cipherKeyLength) {
+				if (keyIndex < cipherKeyLength) {
 					// Wraps below the start of the alphabet. For example, position 2 with digit 5
 					// gives index letters.length - 3. Digits are always 1 to 9 because toDigits
 					// never emits '0'.
 					if (posisiChar == 0) {
 						posisiChar = alphabet.letters.length;
-					} else if ((posisiChar - Integer.parseInt(String.valueOf(cipherKey[anak]))) < 0) {
-						posisiChar = alphabet.letters.length + alphabet.indexOf(plainText[i]);
+					} else if ((posisiChar - Integer.parseInt(String.valueOf(cipherKey[keyIndex]))) < 0) {
+						posisiChar = alphabet.letters.length + alphabet.indexOf(cipherText[i]);
 					}
 					decrypted[i] = alphabet
-							.charAt(posisiChar - Integer.parseInt(String.valueOf(cipherKey[anak])));
-					anak += 1;
+							.charAt(posisiChar - Integer.parseInt(String.valueOf(cipherKey[keyIndex])));
+					keyIndex += 1;
 				} else {
 					if (posisiChar == 0) {
 						posisiChar = alphabet.letters.length;
 					} else if ((posisiChar - Integer.parseInt(String.valueOf(cipherKey[0]))) < 0) {
-						posisiChar = alphabet.letters.length + alphabet.indexOf(plainText[i]);
+						posisiChar = alphabet.letters.length + alphabet.indexOf(cipherText[i]);
 					}
 
 					decrypted[i] = alphabet.charAt(posisiChar - Integer.parseInt(String.valueOf(cipherKey[0])));
-					anak = 0;
+					keyIndex = 0;
 				}
 
 		}
